@@ -1,0 +1,17 @@
+public class PlayerBirds {
+	float x, y;
+	float vy = 0.07f;
+	int color;
+	int Power;
+
+	public PlayerBirds(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	void set(float x, float y, float v, int color) {
+		this.x = x;
+		this.y = y;
+		this.color = color;
+	}
+}

@@ -1,0 +1,26 @@
+public class Score {
+	float x, y;
+	int color;
+	int couter;
+	int c2;
+
+	public Score(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	// a burst of feathers where a blasted bird was; bird colours run 1..8, the feather images from 0
+	void setScore(float x, float y, int color) {
+		this.x = x;
+		this.y = y;
+		this.color = color - 1;
+		couter = 0;
+		c2 = 15;
+	}
+
+	void update() {
+		couter += 10;
+		y -= 0.01f;
+		c2--;
+	}
+}
