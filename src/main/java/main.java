@@ -463,7 +463,7 @@ public class main extends Canvas implements Runnable {
 		while (true) {
 			try {
 
-				Thread.sleep(0);
+				Thread.sleep(40);
 
 				repaint();
 			} catch (InterruptedException e) {

@@ -41,4 +41,13 @@ public class StartTest {
 			Phone.frames(2);
 		});
 	}
+
+	@Test
+	public void runsAtAPhonesPace() throws Exception {
+		main g = Phone.start();
+		int first = g.root.Counter;
+		Thread.sleep(2000);
+		int perSecond = (g.root.Counter - first) / 2;
+		assertTrue("frames a second: " + perSecond, perSecond >= 10 && perSecond <= 40);
+	}
 }
