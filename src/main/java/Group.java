@@ -539,7 +539,7 @@ public class Group extends Canvas
 			DeleteFreeScace();
 			break;
 		case 4:
-			ChangeColor(mGR.mNewBall.color, mGR.mBall[i][j].color);
+			ChangeColor(mGR.mNewBall.color, j < 0 ? mGR.mNewBall.color : mGR.mBall[i][j].color);
 			break;
 		case 5:
 			FireBomb(i, j);
