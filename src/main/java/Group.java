@@ -1336,7 +1336,7 @@ public class Group extends Canvas
 	public boolean HandleWorld(int event, int x, int y)
 	{
 		mGR.mSel = 0;
-		float nestwidth = mGR.getwidth(mGR.mTex_Nest[0].getWidth() / 4);
+		float nestwidth = mGR.mTex_Nest[0].getWidth() / 4;
 		float mTex_Backwidht = mGR.mTex_Back.getWidth() / 2;
 		if (CirCir(-0.7f, 0.5f, mTex_Backwidht, x, y, 0.05f))
 			mGR.mSel = 1;
@@ -1451,7 +1451,7 @@ public class Group extends Canvas
 				M.GameScreen = 9;
 				break;
 			}
-			if (mGR.unloackLevel  + 2 > mGR.mSel + mGR.greater25 && mGR.mSel > 0 && mGR.mSel < 100)
+			if (mGR.unloackLevel  + 2 > mGR.mSel + mGR.greater25 + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
 			{
 				mGR.LevelNo = (mGR.LevelNo / 50) * 50 + (mGR.mSel - 1) + mGR.greater25 - 1;
 
@@ -2008,11 +2008,11 @@ public class Group extends Canvas
 		case 8:
 			if (mGR.mSel > 25)mGR.greater25 = 26;
 			else  mGR.greater25 = 1;
-			if (mGR.unloackLevel + 2 > mGR.mSel + mGR.greater25 && mGR.mSel > 0 && mGR.mSel < 100)
+			if (mGR.unloackLevel + 1 > mGR.mSel + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
 			{
 				if (mGR.mSel > 25)
-					mGR.LevelNo = mGR.mSel - 1;
-				else mGR.LevelNo = mGR.mSel - 1;
+					mGR.LevelNo = (mGR.LevelNo / 50) * 50 + mGR.mSel - 1;
+				else mGR.LevelNo = (mGR.LevelNo / 50) * 50 + mGR.mSel - 1;
 
 				gameReset();
 			}
