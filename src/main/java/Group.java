@@ -94,6 +94,9 @@ public class Group extends Canvas
 		case 10:
 			drawLevel(gl);
 			break;
+		case 12:
+			DrawTexture(gl, mGR.mTex_End, 0.0f, 0.0f);
+			break;
 		case 13:
 			DrawPower(gl);
 			break;
@@ -131,6 +134,7 @@ public class Group extends Canvas
 
 		case 8:
 		case 11:
+		case 12:
 			HandleWinLoose(event, x, y);
 			break;
 		case 9:
