@@ -1,5 +1,7 @@
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -27,32 +29,18 @@ public class Phone {
 	}
 
 	static void serially(final Steps steps) throws Exception {
-		final Exception[] failed = new Exception[1];
-		final Error[] error = new Error[1];
-		final boolean[] done = new boolean[1];
-		Display.getDisplay(start().mid).callSerially(new Runnable() {
-			public void run() {
-				try {
-					steps.run();
-				} catch (Exception e) {
-					failed[0] = e;
-				} catch (Error e) {
-					error[0] = e;
-				}
-				synchronized (done) {
-					done[0] = true;
-					done.notifyAll();
-				}
-			}
+		FutureTask<Object> task = new FutureTask<Object>(() -> {
+			steps.run();
+			return null;
 		});
-		synchronized (done) {
-			while (!done[0])
-				done.wait();
+		Display.getDisplay(start().mid).callSerially(task);
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw (Exception) e.getCause();
 		}
-		if (failed[0] != null)
-			throw failed[0];
-		if (error[0] != null)
-			throw error[0];
 	}
 
 	static void tap(int x, int y) {
