@@ -48,9 +48,7 @@ public class EndTest {
 			main g = Phone.play(249, "111111111100");
 			Phone.shoot(10, 1);
 			assertEquals(M.GAMECONG, M.GameScreen);
-			int[] end = new int[1];
-			g.mTex_End.getRGB(end, 0, 1, 120, 160, 1, 1);
-			assertEquals(end[0], Phone.pixel(120, 160));
+			assertEquals(Phone.pixel(g.mTex_End, 120, 160), Phone.pixel(Phone.screen, 120, 160));
 			Phone.tap(204, 272);
 			assertEquals(M.GAMEMENU, M.GameScreen);
 		});

@@ -74,9 +74,7 @@ public class MenuTest {
 			Phone.tap(120, 96);
 			assertFalse(M.setValue);
 			Phone.frames(1);
-			int[] off = new int[1];
-			g.mTex_DSound.getRGB(off, 0, 1, 12, 12, 1, 1);
-			assertEquals(off[0], Phone.pixel(73, 96));
+			assertEquals(Phone.pixel(g.mTex_DSound, 12, 12), Phone.pixel(Phone.screen, 73, 96));
 			Phone.play(0, "1");
 			Phone.frames(1);
 			assertEquals(0, started());

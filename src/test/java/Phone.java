@@ -57,9 +57,9 @@ public class Phone {
 			g.root.draw(screen.getGraphics());
 	}
 
-	static int pixel(int x, int y) {
+	static int pixel(Image image, int x, int y) {
 		int[] rgb = new int[1];
-		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0];
 	}
 

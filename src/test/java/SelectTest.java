@@ -28,13 +28,13 @@ public class SelectTest {
 	public void aLevelStartsByTouchOrKeysExactlyWhenItsCellIsDrawnUnlocked() throws Exception {
 		Phone.serially(() -> {
 			main g = Phone.start();
-			int lock = lockColour(g);
+			int lock = Phone.pixel(g.mTex_Lock, 8, 8);
 			g.unloackLevel = 53;
 			M.GameScreen = M.GAMEWORLD;
 			Phone.tap(123, 80);
 			Phone.frames(1);
-			assertEquals(lock, Phone.pixel(168, 64));
-			assertNotEquals(lock, Phone.pixel(120, 64));
+			assertEquals(lock, Phone.pixel(Phone.screen, 168, 64));
+			assertNotEquals(lock, Phone.pixel(Phone.screen, 120, 64));
 			Phone.tap(168, 64);
 			assertEquals(M.GAMELEVEL, M.GameScreen);
 			Phone.tap(120, 64);
@@ -69,11 +69,5 @@ public class SelectTest {
 			assertEquals(M.GAMEPLAY, M.GameScreen);
 			assertEquals(28, g.LevelNo);
 		});
-	}
-
-	static int lockColour(main g) {
-		int[] rgb = new int[1];
-		g.mTex_Lock.getRGB(rgb, 0, 1, 8, 8, 1, 1);
-		return rgb[0];
 	}
 }
