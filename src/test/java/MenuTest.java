@@ -42,7 +42,6 @@ public class MenuTest {
 	public void theMenuLeadsToHelpAboutAndMoreGamesByTouchAndKeys() throws Exception {
 		int before = requests;
 		Phone.serially(() -> {
-			main g = Phone.start();
 			M.GameScreen = M.GAMEMENU;
 			Phone.tap(120, 240);
 			assertEquals(M.GAMEHELP, M.GameScreen);
