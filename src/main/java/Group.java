@@ -969,11 +969,11 @@ public class Group extends Canvas
 	{
 		mGR.mSel = 0;
 
-		if (CirCir(0.82f, -0.9f, 0.9f, x, y, 0.05f))
+		if (CirCir(0.82f, -0.9f, mGR.mTex_bExit.getWidth() / 2, x, y, 0.05f))
 		{
 			System.out.println("touch play");
+			mGR.mSel = 1;
 		}
-		mGR.mSel = 1;
 		if (CircRectsOverlap(-0.11f, 0.7f, 0.2f, 0.9f, x, y, 0.05f))
 		{
 			mGR.mSel = 2;

@@ -9,6 +9,7 @@ public class PlayerBirds {
 		this.y = y;
 	}
 
+	// a shot keeps its speed vy: callers pass v = 0 for a bird that waits to be shot
 	void set(float x, float y, float v, int color) {
 		this.x = x;
 		this.y = y;

@@ -64,8 +64,10 @@ public class EndTest {
 			g.mCoin = 77;
 			M.GameScreen = M.GAMEMENU;
 			first[0] = Phone.midlet;
-			Phone.tap(218, 304);
+			Phone.tap(20, 280);
 		});
+		assertSame(first[0], MIDletBridge.getCurrentMIDlet());
+		Phone.serially(() -> Phone.tap(234, 304));
 		assertNotSame(first[0], MIDletBridge.getCurrentMIDlet());
 		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
 		Phone.midlet = (BirdsBuzzz) MIDletBridge.getCurrentMIDlet();
