@@ -29,21 +29,21 @@ public class Group extends Canvas
 		Counter++;
 		switch (M.GameScreen)
 		{
-		case 14:
+		case M.GameAboutus:
 			DrawTexture(gl, mGR.mTex_BG[3], 0.0f, 0.0f);
 			DrawTexture(gl, mGR.mTex_bgAbout, 0.0f, 0.0f);
 			DrawTexture(gl, mGR.mTex_Back, 0.9f, -0.9f);
 			break;
-		case 0:
+		case M.GAMELOGO:
 
 			if (mGR.mTex_Logo != null)
 				DrawTexture(gl, mGR.mTex_Logo, 0.0f, 0.0f);
 
 			if (Counter > 50)
-				M.GameScreen = 1;
+				M.GameScreen = M.GAMEADD;
 			break;
 
-		case 1:
+		case M.GAMEADD:
 			{
 
 				if (mGR.mTex_add != null) {
@@ -58,7 +58,7 @@ public class Group extends Canvas
 			}
 			break;
 
-		case 2:
+		case M.GAMESPLASH:
 			{
 				if (mGR.mTex_splash != null) {
 					DrawTexture(gl, mGR.mTex_splash, 0.0f, 0.0f);
@@ -68,36 +68,36 @@ public class Group extends Canvas
 			}
 			break;
 
-		case 3:
+		case M.GAMEMENU:
 			DrawMenu(gl);
 			break;
 
-		case 4:
+		case M.GAMETOP:
 			DrawTop(gl);
 			break;
-		case 5:
+		case M.GAMEPLAY:
 
 			DrawGamePlay(gl);
 			break;
 
 
-		case 7:
+		case M.GAMEHELP:
 			drawHelp(gl);
 			break;
-		case 8: // lose
-		case 11: //win
+		case M.GAMEOVER: // lose
+		case M.GAMEWIN: //win
 			DrawWinLoose(gl);
 			break;
-		case 9: //world
+		case M.GAMEWORLD: //world
 			drawWorld(gl);
 			break;
-		case 10:
+		case M.GAMELEVEL:
 			drawLevel(gl);
 			break;
-		case 12:
+		case M.GAMECONG:
 			DrawTexture(gl, mGR.mTex_End, 0.0f, 0.0f);
 			break;
-		case 13:
+		case M.GAMEPOWERPLAY:
 			DrawPower(gl);
 			break;
 
@@ -109,42 +109,42 @@ public class Group extends Canvas
 	{
 		switch (M.GameScreen)
 		{
-		case 1:
+		case M.GAMEADD:
 			HandleAdd(event, x, y);
 			break;
-		case 2:
+		case M.GAMESPLASH:
 			HandleSplash(event, x, y);
 			break;
-		case 3:
+		case M.GAMEMENU:
 			HandleMenu(event, x, y);
 			break;
 
-		case 5:
+		case M.GAMEPLAY:
 			HandleGame(event, x, y);
 			break;
 
-		case 7: // help
-		case 14: //about
+		case M.GAMEHELP: // help
+		case M.GameAboutus: //about
 			HandleHelp(event, x, y);
 			break;
 
-		case 4:
+		case M.GAMETOP:
 			HandleTop(event, x, y);
 			break;
 
-		case 8:
-		case 11:
-		case 12:
+		case M.GAMEOVER:
+		case M.GAMEWIN:
+		case M.GAMECONG:
 			HandleWinLoose(event, x, y);
 			break;
-		case 9:
+		case M.GAMEWORLD:
 			HandleWorld(event, x, y);
 			System.out.println("Gameworld");
 			break;
-		case 10:
+		case M.GAMELEVEL:
 			HandleLevel(event, x, y);
 			break;
-		case 13:
+		case M.GAMEPOWERPLAY:
 			HandlePower(event, x, y);
 			break;
 
@@ -172,12 +172,12 @@ public class Group extends Canvas
 
 	private void reset()
 	{
-		for (int i = 0; i < 12 * 14; i++)
+		for (int i = 0; i < M.COLUMN * M.ROW; i++)
 			mGR.mAColor[i] = 0;
 		mGR.mColorCount = 0;
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				if (mGR.mBall[i][j].color > 0)
 				{
@@ -197,11 +197,11 @@ public class Group extends Canvas
 	void gameLoose()
 	{
 		byte game = 0;
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
 			if (game == 2)
 				break;
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				if (game == 2)
 					break;
@@ -217,7 +217,7 @@ public class Group extends Canvas
 		}
 		if (game == 2)
 		{
-			M.GameScreen = 8;
+			M.GameScreen = M.GAMEOVER;
 			addCoin();
 		}
 
@@ -229,13 +229,13 @@ public class Group extends Canvas
 	void Deletesamecolor(int Color)
 	{
 		reset();
-		for (int r = 0; r < 12; r++)
+		for (int r = 0; r < M.COLUMN; r++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				if (mGR.mBall[r][j].color == Color)
 				{
-					for (int k = j; k < 14; k++)
+					for (int k = j; k < M.ROW; k++)
 					{
 						if (mGR.mBall[r][k].color > 0)
 						{
@@ -257,7 +257,7 @@ public class Group extends Canvas
 	void DeleteColumn(int r)
 	{
 		reset();
-		for (int j = 0; j < 14; j++)
+		for (int j = 0; j < M.ROW; j++)
 		{
 			if (mGR.mBall[r][j].color > 0)
 			{
@@ -273,10 +273,10 @@ public class Group extends Canvas
 	void FireBomb(int c, int r)
 	{
 		reset();
-		for (int i = c - 1; i < c + 2 && i < 12; i++)
+		for (int i = c - 1; i < c + 2 && i < M.COLUMN; i++)
 		{
 			i = i < 0 ? 0 : i;
-			for (int j = r; j < r + 3 && j < 14; j++)
+			for (int j = r; j < r + 3 && j < M.ROW; j++)
 			{
 				j = j < 0 ? 0 : j;
 				if (mGR.mBall[i][j].color > 0)
@@ -293,12 +293,12 @@ public class Group extends Canvas
 	void DeleteFreeScace()
 	{
 		reset();
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
 			if (mGR.mBall[i][0].color == 0)
 			{
 				int cunt = 0;
-				for (int k = i + 1; k < 12; k++)
+				for (int k = i + 1; k < M.COLUMN; k++)
 				{
 					cunt++;
 					if (mGR.mBall[k][0].color != 0)
@@ -315,12 +315,12 @@ public class Group extends Canvas
 
 	void move(int i)
 	{
-		for (int k = i; k < 12; k++)
+		for (int k = i; k < M.COLUMN; k++)
 		{
-			if (k < 12 - 1)
-				for (int j = 0; j < 14; j++)
+			if (k < M.COLUMN - 1)
+				for (int j = 0; j < M.ROW; j++)
 					mGR.mBall[k][j].color = mGR.mBall[k + 1][j].color;
-			else for (int j = 0; j < 14; j++)
+			else for (int j = 0; j < M.ROW; j++)
 				mGR.mBall[k][j].color = 0;
 		}
 	}
@@ -328,9 +328,9 @@ public class Group extends Canvas
 	void ChangeColor(int NewColor, int OldColor)
 	{
 		reset();
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				if (mGR.mBall[i][j].color == OldColor)
 					mGR.mBall[i][j].color = NewColor;
@@ -366,7 +366,7 @@ public class Group extends Canvas
 		if (shouldDel)
 		{
 
-			for (int j = c; j < 14; j++)
+			for (int j = c; j < M.ROW; j++)
 			{
 
 				if (mGR.mBall[r][j].color > 0 && mGR.mBall[r][j].balstCounter == 0)
@@ -389,7 +389,7 @@ public class Group extends Canvas
 			recursive_ballcheck(r - 1, c, Color, shouldDel);
 			game++;
 		}
-		if (r < 12 - 1 && mGR.mBall[r + 1][c].color == Color && !mGR.mBall[r + 1][c].isChecked)
+		if (r < M.COLUMN - 1 && mGR.mBall[r + 1][c].color == Color && !mGR.mBall[r + 1][c].isChecked)
 		{
 			recursive_ballcheck(r + 1, c, Color, shouldDel);
 			game++;
@@ -400,7 +400,7 @@ public class Group extends Canvas
 			game++;
 		}
 
-		if (c < 14 - 1 && mGR.mBall[r][c + 1].color == Color && !mGR.mBall[r][c + 1].isChecked)
+		if (c < M.ROW - 1 && mGR.mBall[r][c + 1].color == Color && !mGR.mBall[r][c + 1].isChecked)
 		{
 			recursive_ballcheck(r, c + 1, Color, shouldDel);
 			game++;
@@ -442,9 +442,9 @@ public class Group extends Canvas
 	{
 		int e = 0, m = 1;
 		if (mGR.mColorCount > 1) m = M.mRand.nextInt(mGR.mColorCount);
-		for (int r = 0; r < 12 && e < m; r++)
+		for (int r = 0; r < M.COLUMN && e < m; r++)
 		{
-			for (int t = 0; t < 14 && e < m; t++)
+			for (int t = 0; t < M.ROW && e < m; t++)
 			{
 				if (mGR.mBall[r][t].color > 0)
 				{
@@ -475,9 +475,9 @@ public class Group extends Canvas
 		if (Counter % 15 == 0)
 			setAni();
 
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				if (mGR.mBall[i][j].color > 0)
 				{
@@ -493,9 +493,9 @@ public class Group extends Canvas
 				mGR.mNewBall.y += mGR.mNewBall.vy;
 			else resetNewBall();
 
-			for (int i = 0; i < 12; i++)
+			for (int i = 0; i < M.COLUMN; i++)
 			{
-				for (int j = 0; j < 14; j++)
+				for (int j = 0; j < M.ROW; j++)
 				{
 					if (mGR.mBall[i][j].color > 0)
 					{
@@ -510,7 +510,7 @@ public class Group extends Canvas
 			}
 			if (mGR.mNewBall.y > mGR.SY)
 			{
-				for (int i = 0; i < 12; i++)
+				for (int i = 0; i < M.COLUMN; i++)
 				{
 					{
 						if (CirCir1(mGR.SX + i * BW, mGR.SY - 0 * BH, BW / 2.0f, mGR.mNewBall.x, mGR.mNewBall.y, BW / 2))
@@ -562,9 +562,9 @@ public class Group extends Canvas
 		GameLogic();
 		DrawTexture(gl, mGR.mTex_BG[mGR.mBG], 0.0f, 0.0f);
 
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				if(mGR.mBall[i][j].ballAni>100)mGR.mBall[i][j].ballAni=0;
 				if (mGR.mBall[i][j].color > 0)
@@ -834,7 +834,7 @@ public class Group extends Canvas
 					}
 					break;
 				case 6:
-					M.GameScreen = 13;
+					M.GameScreen = M.GAMEPOWERPLAY;
 					break;
 
 				}
@@ -858,14 +858,14 @@ public class Group extends Canvas
 	void BallThrought(float x, float y)
 	{
 		if (mGR.mSend == 1) return;
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
 			mGR.mSend = 1;
 			if (x < XPos((i + 1) * BW + (mGR.SX - BW / 2)))
 			{
 				mGR.mNewBall.x = i * BW + mGR.SX;
 				break;
-			} else if (i == 12 - 1)
+			} else if (i == M.COLUMN - 1)
 			{
 				mGR.mNewBall.x = i * BW + mGR.SX;
 			}
@@ -884,7 +884,7 @@ public class Group extends Canvas
 		if (event == 2)
 		{
 			if (mGR.mSel == 1){
-				M.GameScreen = 2;
+				M.GameScreen = M.GAMESPLASH;
 				mGR.mTex_splash = mGR.add("splash.jpg");
 				mGR.mSel = 0;
 			}
@@ -901,7 +901,7 @@ public class Group extends Canvas
 	{
 		if (event == 2)
 		{
-			M.GameScreen = 3;
+			M.GameScreen = M.GAMEMENU;
 			mGR.mTex_Menubg = mGR.add("menu.jpg");
 			mGR.mSel = 0;
 			if (mGR.mSel != 0)
@@ -996,21 +996,21 @@ public class Group extends Canvas
 				mGR.AppClose();
 				break;
 			case 2:
-				M.GameScreen = 9;
+				M.GameScreen = M.GAMEWORLD;
 				System.out.println("gameworld");
 				break;
 			case 3:
 				M.setValue = !M.setValue;
 				break;
 			case 4:
-				M.GameScreen = 14;
+				M.GameScreen = M.GameAboutus;
 				break;
 			case 5:
 				mGR.MoreGames();
 				break;
 
 			case 6:
-				M.GameScreen = 7;
+				M.GameScreen = M.GAMEHELP;
 				break;
 
 			}
@@ -1048,7 +1048,7 @@ public class Group extends Canvas
 			{
 
 			case 6:
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				break;
 			}
 			if (mGR.mSel != 0)
@@ -1077,7 +1077,7 @@ public class Group extends Canvas
 		if (!M.setValue)
 			DrawTexture(gl, mGR.mTex_DSound, 0.09f, -0.85f);
 		drawNumber(gl, mGR.mCoin, 0.0f, 0.6f, 1, 0);
-		if (M.GameScreen == 13)
+		if (M.GameScreen == M.GAMEPOWERPLAY)
 			DrawTexture(gl, mGR.mTex_Cont[0], -0.46f, -0.85f);
 		switch (mGR.mSel)
 		{
@@ -1159,7 +1159,7 @@ public class Group extends Canvas
 				}
 			}
 
-			if (M.GameScreen == 13 && CircRectsOverlap(-0.46f, -0.85f, -0.7f, 0.9f, x, y, 0.05f))
+			if (M.GameScreen == M.GAMEPOWERPLAY && CircRectsOverlap(-0.46f, -0.85f, -0.7f, 0.9f, x, y, 0.05f))
 				mGR.mSel = 7;
 			if (CircRectsOverlap(0.55f, -0.85f, -0.8f, 0.9f, x, y, 0.05f))
 				mGR.mSel = 9;
@@ -1231,7 +1231,7 @@ public class Group extends Canvas
 				break;
 				
 			case 7:
-				M.GameScreen = 5;
+				M.GameScreen = M.GAMEPLAY;
 				break;
 			case 8:
 				M.setValue = !M.setValue;
@@ -1246,7 +1246,7 @@ public class Group extends Canvas
 				break;
 
 			case 9:
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				break;
 			}
 			if (mGR.mSel != 0)
@@ -1278,7 +1278,7 @@ public class Group extends Canvas
 		{
 			if (mGR.mSel == 1)
 			{
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				mGR.mSel = 0;
 			}
 		}//if Event
@@ -1372,13 +1372,13 @@ public class Group extends Canvas
 				if ((mGR.unloackLevel / 50 + 1 >= mGR.mSel))
 				{
 					mGR.greater25 = 1;
-					M.GameScreen = 10;
+					M.GameScreen = M.GAMELEVEL;
 					mGR.LevelNo = (mGR.mSel - 1) * 50;
 
 				}
 				break;
 			case 7:
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				break;
 			}
 			if (mGR.mSel != 0)
@@ -1452,7 +1452,7 @@ public class Group extends Canvas
 
 
 			case 101:
-				M.GameScreen = 9;
+				M.GameScreen = M.GAMEWORLD;
 				break;
 			}
 			if (mGR.unloackLevel  + 2 > mGR.mSel + mGR.greater25 + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
@@ -1469,7 +1469,7 @@ public class Group extends Canvas
 	void gameReset()
 	{
 		mGR.SY = 0.73f;
-		M.GameScreen = 5;
+		M.GameScreen = M.GAMEPLAY;
 		mGR.mBG = M.mRand.nextInt(mGR.mTex_BG.length);
 		mGR.mColorCount = 10;
 		int row = 2, color = 8;
@@ -1517,12 +1517,12 @@ public class Group extends Canvas
 		mGR.mNewBall.set(0.0f, -0.75f, 0.0f, M.mRand.nextInt(color) + 1);
 		mGR.mNewBallOld.set(0.028f, -0.925f, 0.0f, M.mRand.nextInt(color) + 1);
 
-		mGR.mColorCount = row * 12;
-		System.out.println("row*M.COLUMN  =[" +( row * 12) + "]   mGR.mColorCount =[" + mGR.mColorCount);
+		mGR.mColorCount = row * M.COLUMN;
+		System.out.println("row*M.COLUMN  =[" +( row * M.COLUMN) + "]   mGR.mColorCount =[" + mGR.mColorCount);
 
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < M.COLUMN; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				mGR.mScore[i][j].c2 = 0;
 				if (j > row)
@@ -1542,10 +1542,10 @@ public class Group extends Canvas
 	{
 
 		mGR.mSel = 12;
-		M.GameScreen = 11;
-		for (int i = 0; i < 12; i++)
+		M.GameScreen = M.GAMEWIN;
+		for (int i = 0; i < M.COLUMN; i++)
 		{
-			for (int j = 0; j < 14; j++)
+			for (int j = 0; j < M.ROW; j++)
 			{
 				mGR.mBall[i][j].color = 0;
 			}
@@ -1553,7 +1553,7 @@ public class Group extends Canvas
 
 		addCoin();
 		if (mGR.LevelNo >= 249)
-			M.GameScreen = 12;
+			M.GameScreen = M.GAMECONG;
 		if (mGR.LevelNo == 0) {
 			mGR.LevelNo = 1;
 			System.out.println("mGR.LevelNo=  "+mGR.LevelNo);
@@ -1579,7 +1579,7 @@ public class Group extends Canvas
 
 		DrawTexture(gl, mGR.mTex_BG[3], 0.0f, 0.0f);
 		DrawTexture(gl, mGR.mTex_Dailogbox, 0.0f, 0.0f);
-		if (M.GameScreen == 11)
+		if (M.GameScreen == M.GAMEWIN)
 		{
 			if (aniCounter < 3)
 				DrawTexture(gl, mGR.mTex_Win[aniCounter % 3], -0.05f, 0.475f);
@@ -1589,7 +1589,7 @@ public class Group extends Canvas
 
 			DrawTexture(gl, mGR.mTex_Win[3], 0.0f, 0.25f);
 			DrawTexture(gl, mGR.mTex_NextLevel[0], 0.1f, -0.7f);
-		} else if (M.GameScreen == 8)
+		} else if (M.GameScreen == M.GAMEOVER)
 		{
 			if (aniCounter < 3)
 				DrawTexture(gl, mGR.mTex_Loose[aniCounter % 3], -0.05f, 0.475f);
@@ -1629,7 +1629,7 @@ public class Group extends Canvas
 		float mTex_Backwidht = mGR.mTex_Back.getWidth() / 2;
 		if (CirCir(-0.7f, -0.7f, mTex_Backwidht, x, y, 0.05f))
 			mGR.mSel = 11;
-		if (M.GameScreen == 11 && CirCir(0.1f, -0.7f, mTex_Backwidht, x, y, 0.05f))
+		if (M.GameScreen == M.GAMEWIN && CirCir(0.1f, -0.7f, mTex_Backwidht, x, y, 0.05f))
 			mGR.mSel = 12;	
 
 		if (CirCir(0.7f, -0.7f, mTex_Backwidht, x, y, 0.05f))
@@ -1651,10 +1651,10 @@ public class Group extends Canvas
 					check = true;
 				}
 				else
-					M.GameScreen = 12;
+					M.GameScreen = M.GAMECONG;
 				break;
 			case 13:
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				break;
 			}
 			if (mGR.mSel != 0)
@@ -1672,36 +1672,36 @@ public class Group extends Canvas
 	protected void keyPressed(int key) {
 		int gamekey = getGameAction(key);
 		switch (M.GameScreen) {
-		case 2:
+		case M.GAMESPLASH:
 			HandleSplashKey(key, gamekey, 1);
 			break;
-		case 1: 
+		case M.GAMEADD: 
 			HandleADDKey(key, gamekey, 1);
 			break;
-		case 3:
+		case M.GAMEMENU:
 			HandleMenuKey(key, gamekey, 1);
 			break;
-		case 9:
+		case M.GAMEWORLD:
 			HandleGameworldKey(key, gamekey, 1);
 			break;
-		case 5:
+		case M.GAMEPLAY:
 			HandleGamePlay(key, gamekey, 1);
 			break;
-		case 10:
+		case M.GAMELEVEL:
 			HandleLevle(key, gamekey, 1);
 			break;
-		case 11:
+		case M.GAMEWIN:
 			HandleGameWin(key, gamekey, 1);
 			break;
-		case 8:
-		case 12: 
+		case M.GAMEOVER:
+		case M.GAMECONG: 
 			HandleGameOver(key, gamekey, 1);
 			break;
-		case 13:
+		case M.GAMEPOWERPLAY:
 			HandlePowerPlay(key, gamekey, 1);
 			break;
-		case 14:
-		case 7:
+		case M.GameAboutus:
+		case M.GAMEHELP:
 			HandleHelpabout(key, gamekey, 1);
 			break;
 		}
@@ -1710,7 +1710,7 @@ public class Group extends Canvas
 		switch (KeyY) {
 		default:
 			if (KeyX == (-7)) {
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				mGR.mSel = 2;
 
 			}
@@ -1741,10 +1741,10 @@ public class Group extends Canvas
 					gameReset();
 				}
 				else
-					M.GameScreen = 12;
+					M.GameScreen = M.GAMECONG;
 				break;
 			case 13:
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				mGR.mSel = 2;
 				break;
 			}
@@ -1774,10 +1774,10 @@ public class Group extends Canvas
 					gameReset();
 					check = true;
 				} else
-					M.GameScreen = 12;
+					M.GameScreen = M.GAMECONG;
 				break;
 			case 13:
-				M.GameScreen = 3;
+				M.GameScreen = M.GAMEMENU;
 				mGR.mSel = 2;
 				break;
 			}
@@ -1868,13 +1868,13 @@ public class Group extends Canvas
 					{ gamebox = true; mGR.mSel = 15; }
 					break;
 				case 7:
-					M.GameScreen = 5;
+					M.GameScreen = M.GAMEPLAY;
 					break;
 				case 8:
 					M.setValue = !M.setValue;
 					break;
 				case 9:
-					M.GameScreen = 3;
+					M.GameScreen = M.GAMEMENU;
 					mGR.mSel = 2;
 					break;
 				}
@@ -1882,7 +1882,7 @@ public class Group extends Canvas
 			}
 			if (KeyX == (-7))
 			{
-				M.GameScreen = 5;
+				M.GameScreen = M.GAMEPLAY;
 				mGR.mSel = 1;
 			}
 		}
@@ -1975,7 +1975,7 @@ public class Group extends Canvas
 			else M.UsePower = false;
 		}
 		if (KeyX == (-7)) {
-			M.GameScreen = 13;
+			M.GameScreen = M.GAMEPOWERPLAY;
 
 			M.UsePower = false;
 			mGR.mSel = 7;
@@ -2023,7 +2023,7 @@ public class Group extends Canvas
 			break;
 		}
 		if (KeyX == (-7)) {
-			M.GameScreen = 9;
+			M.GameScreen = M.GAMEWORLD;
 			mGR.mSel = 1;
 
 		}
@@ -2034,7 +2034,7 @@ public class Group extends Canvas
 		if (KeyX == (-7)) {
 
 
-			M.GameScreen = 2;
+			M.GameScreen = M.GAMESPLASH;
 
 
 		}
@@ -2050,7 +2050,7 @@ public class Group extends Canvas
 	{
 		switch(KeyY)
 		{case 8:
-			M.GameScreen = 3;
+			M.GameScreen = M.GAMEMENU;
 		break;}
 
 
@@ -2072,7 +2072,7 @@ public class Group extends Canvas
 			switch (mGR.mSel) {
 			case 2:
 			case 1:
-				M.GameScreen = 9;
+				M.GameScreen = M.GAMEWORLD;
 				mGR.mSel = 1;
 				break;
 			case 3://sound
@@ -2083,10 +2083,10 @@ public class Group extends Canvas
 				mGR.MoreGames();
 				break;
 			case 4://about
-				M.GameScreen = 14;
+				M.GameScreen = M.GameAboutus;
 				break;
 			case 6://help
-				M.GameScreen = 7;
+				M.GameScreen = M.GAMEHELP;
 				break;
 
 			}
@@ -2132,7 +2132,7 @@ public class Group extends Canvas
 				if (mGR.unloackLevel / 50 + 1 >= mGR.mSel)
 				{
 					mGR.greater25 = 1;
-					M.GameScreen = 10;
+					M.GameScreen = M.GAMELEVEL;
 					mGR.LevelNo = (mGR.mSel - 1) * 50;
 				}
 				break;
@@ -2142,7 +2142,7 @@ public class Group extends Canvas
 			}
 			break;}
 		if (KeyX == (-7)) {
-			M.GameScreen = 3;
+			M.GameScreen = M.GAMEMENU;
 			mGR.mSel = 2;
 		}
 

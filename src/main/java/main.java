@@ -14,7 +14,7 @@ public class main extends Canvas implements Runnable {
     float TY = 240;
 	boolean morelink;
 	boolean[] mPower = new boolean[5];
-	byte[] mAColor = new byte[168];
+	byte[] mAColor = new byte[M.COLUMN * M.ROW];
 
 	int resumeCounter = 0;
 	int mSend = 0;
