@@ -1706,10 +1706,10 @@ public class Group extends Canvas
 			break;
 		}
 	}
-	public void HandleHelpabout(int KeyX, int KeyY, int Type) {
-		switch (KeyY) {
+	public void HandleHelpabout(int keyCode, int gameAction, int Type) {
+		switch (gameAction) {
 		default:
-			if (KeyX == (-7)) {
+			if (keyCode == -7) {
 				M.GameScreen = M.GAMEMENU;
 				mGR.mSel = 2;
 
@@ -1718,18 +1718,18 @@ public class Group extends Canvas
 		}
 	}
 
-	public void HandleGameOver(int KeyX, int KeyY, int Type) {
+	public void HandleGameOver(int keyCode, int gameAction, int Type) {
 		if(mGR.mSel<11)mGR.mSel=11;
-		switch (KeyY) {
-		case 2:
+		switch (gameAction) {
+		case LEFT:
 			if (mGR.mSel == 11)mGR.mSel = 13;
 			else mGR.mSel = 11;
 			break;
-		case 5:
+		case RIGHT:
 			if (mGR.mSel == 13)mGR.mSel = 11;
 			else mGR.mSel = 13;
 			break;
-		case 8:
+		case FIRE:
 			switch (mGR.mSel) {
 			case 11:
 				gameReset();
@@ -1751,17 +1751,17 @@ public class Group extends Canvas
 			break;
 		}
 	}
-	public void HandleGameWin(int KeyX, int KeyY, int Type)
+	public void HandleGameWin(int keyCode, int gameAction, int Type)
 	{
 		if(mGR.mSel<11)mGR.mSel=11;
-		switch (KeyY) {
-		case 2:
+		switch (gameAction) {
+		case LEFT:
 			if (mGR.mSel == 11)mGR.mSel = 13;
 			else mGR.mSel--; break;
-		case 5:	
+		case RIGHT:	
 			if (mGR.mSel == 13)mGR.mSel = 11;
 			else mGR.mSel++; break;
-		case 8:
+		case FIRE:
 			switch (mGR.mSel) {
 
 			case 11:
@@ -1785,11 +1785,11 @@ public class Group extends Canvas
 
 		}
 	}
-	public void HandlePowerPlay(int KeyX, int KeyY, int Type)
+	public void HandlePowerPlay(int keyCode, int gameAction, int Type)
 	{
 		if (!gamebox) {
-			switch (KeyY) {
-			case 6:
+			switch (gameAction) {
+			case DOWN:
 				if (mGR.mSel == 7 || mGR.mSel == 8 || mGR.mSel == 9)
 				{
 					if (mGR.mSel == 7)mGR.mSel = 7;
@@ -1798,24 +1798,24 @@ public class Group extends Canvas
 				}else if(mGR.mSel==5)mGR.mSel=7;
 				else if (mGR.mSel != 5)mGR.mSel++;
 				else mGR.mSel = 1; break;
-			case 2:
+			case LEFT:
 				if (mGR.mSel <= 6)
 					mGR.mSel = 7;
 				else if (mGR.mSel != 7)
 					mGR.mSel--;
 				else mGR.mSel = 9; break;
-			case 5:
+			case RIGHT:
 				if (mGR.mSel <= 6)
 					mGR.mSel = 9;
 				else if (mGR.mSel != 9)
 					mGR.mSel++;
 				else mGR.mSel = 7; break;
-			case 1:
+			case UP:
 				if (mGR.mSel > 5)mGR.mSel = 5;
 				else if (mGR.mSel != 1)
 					mGR.mSel--;
 				else mGR.mSel = 5; break;
-			case 8:
+			case FIRE:
 				switch (mGR.mSel) {
 				case 1:
 					if (mGR.mCoin >= 500)
@@ -1880,22 +1880,22 @@ public class Group extends Canvas
 				}
 				break;
 			}
-			if (KeyX == (-7))
+			if (keyCode == -7)
 			{
 				M.GameScreen = M.GAMEPLAY;
 				mGR.mSel = 1;
 			}
 		}
 		else {
-			switch (KeyY) {
-			case 2:
+			switch (gameAction) {
+			case LEFT:
 				System.out.println("key"+mGR.mSel);
 				if (mGR.mSel == 15)mGR.mSel = 16;
 				else if (mGR.mSel == 16)mGR.mSel--; break;
-			case 5:	
+			case RIGHT:	
 				if (mGR.mSel == 15)mGR.mSel = 16;
 				else if (mGR.mSel == 16)mGR.mSel--; break;
-			case 8:
+			case FIRE:
 				switch (mGR.mSel) {
 
 				case 15:
@@ -1915,10 +1915,10 @@ public class Group extends Canvas
 		}
 	}
 
-	public void HandleGamePlay(int KeyX, int KeyY, int Type)
+	public void HandleGamePlay(int keyCode, int gameAction, int Type)
 	{
-		switch (KeyY) {
-		case 5:
+		switch (gameAction) {
+		case RIGHT:
 			if (M.UsePower)
 			{
 				if (mGR.mSel != 5)
@@ -1929,7 +1929,7 @@ public class Group extends Canvas
 			if (!firekey && mGR.mNewBall.x < 0.9f)
 				mGR.mNewBall.x += BW - BW / 2 + 0.05f;
 			} break;
-		case 2:
+		case LEFT:
 			if (M.UsePower)
 			{
 				if (mGR.mSel != 1)
@@ -1941,7 +1941,7 @@ public class Group extends Canvas
 		    	mGR.mNewBall.x -= BW - BW / 2 + 0.05f;
 			}
 			break;
-		case 8:
+		case FIRE:
 			if (M.UsePower)
 			{
 				switch(mGR.mSel)
@@ -1970,11 +1970,11 @@ public class Group extends Canvas
 			}
 			break;
 		}
-		if (KeyX == (-6)) {
+		if (keyCode == -6) {
 			if (!M.UsePower) { M.UsePower = true; mGR.mSel = 1; }
 			else M.UsePower = false;
 		}
-		if (KeyX == (-7)) {
+		if (keyCode == -7) {
 			M.GameScreen = M.GAMEPOWERPLAY;
 
 			M.UsePower = false;
@@ -1982,34 +1982,34 @@ public class Group extends Canvas
 		}
 
 	}
-	public void HandleLevle(int KeyX, int KeyY, int Type)
+	public void HandleLevle(int keyCode, int gameAction, int Type)
 	{
 
-		switch (KeyY) {
-		case 6:
+		switch (gameAction) {
+		case DOWN:
 			if (mGR.mSel != 46 && mGR.mSel != 50 && mGR.mSel != 47 && mGR.mSel != 48 && mGR.mSel != 49)
 			{
 				mGR.mSel += 5;  if (mGR.mSel > 25)mGR.greater25 = 26;
 			}
 			break;
-		case 1:
+		case UP:
 			if (mGR.mSel != 1 && mGR.mSel != 5 && mGR.mSel != 2 && mGR.mSel != 3 && mGR.mSel != 4)
 			{
 				mGR.mSel -= 5;  if (mGR.mSel <= 25)mGR.greater25 = 1;
 			}
 			break;
-		case 5:
+		case RIGHT:
 			if (mGR.mSel != 50)
 				mGR.mSel++;
 			if (mGR.mSel > 25)mGR.greater25 = 26;
 			if (mGR.mSel == 50) { mGR.greater25 = 1; mGR.mSel = 1; } break;
-		case 2:
+		case LEFT:
 			if (mGR.mSel != 1)
 				mGR.mSel--;
 			if (mGR.mSel > 25)mGR.greater25 = 26;
 			if (mGR.mSel == 50){ mGR.greater25 = 1; mGR.mSel = 1; }
 			break;
-		case 8:
+		case FIRE:
 			if (mGR.mSel > 25)mGR.greater25 = 26;
 			else  mGR.greater25 = 1;
 			if (mGR.unloackLevel + 1 > mGR.mSel + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
@@ -2022,23 +2022,23 @@ public class Group extends Canvas
 			}
 			break;
 		}
-		if (KeyX == (-7)) {
+		if (keyCode == -7) {
 			M.GameScreen = M.GAMEWORLD;
 			mGR.mSel = 1;
 
 		}
 
 	}
-	public void HandleADDKey(int KeyX,int KeyY,int Type)
+	public void HandleADDKey(int keyCode,int gameAction,int Type)
 	{
-		if (KeyX == (-7)) {
+		if (keyCode == -7) {
 
 
 			M.GameScreen = M.GAMESPLASH;
 
 
 		}
-		if (KeyX == (-6)||KeyY==8) {
+		if (keyCode == -6||gameAction == FIRE) {
 
 			
 			mGR.MoreGames();
@@ -2046,29 +2046,29 @@ public class Group extends Canvas
 
 		}
 	}
-	public void HandleSplashKey(int KeyX,int KeyY,int Type)
+	public void HandleSplashKey(int keyCode,int gameAction,int Type)
 	{
-		switch(KeyY)
-		{case 8:
+		switch(gameAction)
+		{case FIRE:
 			M.GameScreen = M.GAMEMENU;
 		break;}
 
 
 	}
-	public void HandleMenuKey(int KeyX,int KeyY,int Type)
+	public void HandleMenuKey(int keyCode,int gameAction,int Type)
 	{
-		switch(KeyY)
+		switch(gameAction)
 		{
-		case 6:
+		case DOWN:
 			if (mGR.mSel != 6)
 				mGR.mSel++;
 			else mGR.mSel = 2; break;//play
-		case 1:
+		case UP:
 			if (mGR.mSel != 2)
 				mGR.mSel--;
 			else mGR.mSel = 6; break;//help
 
-		case 8:
+		case FIRE:
 			switch (mGR.mSel) {
 			case 2:
 			case 1:
@@ -2093,35 +2093,35 @@ public class Group extends Canvas
 			break;
 		}
 
-		if (KeyX == (-7)) {
+		if (keyCode == -7) {
 			mGR.AppClose();
 		}
 
 	}
-	public void HandleGameworldKey(int KeyX,int KeyY,int Type)
+	public void HandleGameworldKey(int keyCode,int gameAction,int Type)
 	{
-		switch(KeyY)
+		switch(gameAction)
 		{
-		case 1:
+		case UP:
 			if (mGR.mSel == 4 || mGR.mSel == 5)
 				mGR.mSel = 1;
 			if (mGR.mSel == 6)
 				mGR.mSel = 4; break;
-		case 2:
+		case LEFT:
 			if (mGR.mSel != 1)
 				mGR.mSel--;
 			else mGR.mSel = 6; break;
-		case 5:
+		case RIGHT:
 			if (mGR.mSel != 6)
 				mGR.mSel++;
 			else mGR.mSel = 1;break;
-		case 6:
+		case DOWN:
 			if (mGR.mSel == 4 || mGR.mSel == 6)
 				mGR.mSel = 6;
 
 			if (mGR.mSel == 1 || mGR.mSel == 2 || mGR.mSel == 3)
 				mGR.mSel = 4;break;
-		case 8:
+		case FIRE:
 			switch (mGR.mSel) {
 
 			case 1:
@@ -2141,7 +2141,7 @@ public class Group extends Canvas
 				break;
 			}
 			break;}
-		if (KeyX == (-7)) {
+		if (keyCode == -7) {
 			M.GameScreen = M.GAMEMENU;
 			mGR.mSel = 2;
 		}
@@ -2251,33 +2251,33 @@ public class Group extends Canvas
 	
 	void drawImg(Graphics gl, Image img, float x, float y)
 	  {
-			gl.drawImage(img, XPos(x), YPos(y), 3);//Graphics.HCENTER | Graphics.VCENTER
+			gl.drawImage(img, XPos(x), YPos(y), Graphics.HCENTER | Graphics.VCENTER);
 	  }
 	
 	 void DrawTexture(Graphics gl, Image img, float x, float y)
 	  {
-			gl.drawImage(img, XPos(x), YPos(y), 3);//Graphics.HCENTER | Graphics.VCENTER
+			gl.drawImage(img, XPos(x), YPos(y), Graphics.HCENTER | Graphics.VCENTER);
 	  }
 	
 	 void drawImg1(Graphics gl, Image img, float x, float y)
 	  {
 	  System.out.println(XPos(x) + "~~~~~~~~~~~~~~~~~~~~~" + YPos(y));
-	  gl.drawImage(img, (int)(XPos(x))-700000, (int)(YPos(y))-70000, 3);
+	  gl.drawImage(img, XPos(x)-700000, YPos(y)-70000, Graphics.HCENTER | Graphics.VCENTER);
 	  }
 	
 	 void drawImgInt(Graphics gl, Image img, int x, int y)
 	  {
-	  gl.drawImage(img, x, y, 3);
+	  gl.drawImage(img, x, y, Graphics.HCENTER | Graphics.VCENTER);
 	  }
 	
 	int XPos(float x)
 	  {
-		return (int) ((1.0f + x) * 240 / 2);
+		return (int) ((1.0f + x) * M.mMaxX / 2);
 	  }
 	
 	int YPos(float y)
 	  {
-		return (int) ((1.0f - y) * 320 / 2);
+		return (int) ((1.0f - y) * M.mMaxY / 2);
 	  }
 	public boolean randomBoolean()
 	{

@@ -499,21 +499,21 @@ public class main extends Canvas implements Runnable {
 	}
 
 	float getwidth(int width) {
-		float w = width * 2 / 240f;
+		float w = width * 2 / M.mMaxX;
 		return w;
 	}
 
 	float getheight(int height) {
-		float h = height * 2 / 320f;
+		float h = height * 2 / M.mMaxY;
 		return h;
 	}
 	float getwidthF(float width) {
-		float w = width  / 240f;
+		float w = width / M.mMaxX;
 		return w;
 	}
 
 	float getheightF(float height) {
-		float h = height  / 320f;
+		float h = height / M.mMaxY;
 		return h;
 	}
 	protected void keyPressed(int keyCode) {
