@@ -205,7 +205,7 @@ public class Group extends Canvas
 			{
 				if (game == 2)
 					break;
-				if (mGR.mBall[i][j].color > 0 && ((mGR.SY - j * BH)) < (float) (-0.55f) && mGR.mBall[i][j].animation < 2)
+				if (mGR.mBall[i][j].color > 0 && mGR.SY - j * BH < -0.55f && mGR.mBall[i][j].animation < 2)
 				{
 					if (game == 0)
 					{
@@ -465,10 +465,6 @@ public class Group extends Canvas
 
 	void GameLogic()
 	{
-		if(Counter%100==0){
-
-		}
-
 		mGR.SY -= 0.0001f;
 		reset();
 
@@ -776,10 +772,7 @@ public class Group extends Canvas
 	{
 		float dx = mGR.getwidth(mGR.mTex_Font[color][0].getWidth());
 		
-		String s= "";
-		s+=no;
-		
-		String strs = s;
+		String strs = "" + no;
 		if (align == 1)
 			x -= (strs.length() * dx) / 4;
 		if (align == 2)
@@ -800,7 +793,6 @@ public class Group extends Canvas
 		mGR.mSel = 0;
 		float birdwidth = mGR.getwidth(mGR.mTex_Bird[0].getWidth() / 2);
 		float birdhight = mGR.getheight(mGR.mTex_Bird[0].getHeight() / 2);
-		float mTex_Backwidht = mGR.mTex_Back.getWidth() / 2;
 		if (y > YPos(-0.8f))
 		{
 			if (CircRectsOverlap(-0.86f, -0.9f, -0.9f, birdhight, x, y, 0.05f))
@@ -904,9 +896,6 @@ public class Group extends Canvas
 			M.GameScreen = M.GAMEMENU;
 			mGR.mTex_Menubg = mGR.add("menu.jpg");
 			mGR.mSel = 0;
-			if (mGR.mSel != 0)
-			{
-			}
 		}
 		return true;
 	}
@@ -1050,11 +1039,6 @@ public class Group extends Canvas
 			case 6:
 				M.GameScreen = M.GAMEMENU;
 				break;
-			}
-			if (mGR.mSel != 0)
-			{
-
-
 			}
 
 			mGR.mSel = 0;
@@ -1249,9 +1233,6 @@ public class Group extends Canvas
 				M.GameScreen = M.GAMEMENU;
 				break;
 			}
-			if (mGR.mSel != 0)
-			{
-			}
 
 			mGR.mSel = 0;
 		}//if Event
@@ -1341,8 +1322,8 @@ public class Group extends Canvas
 	{
 		mGR.mSel = 0;
 		float nestwidth = mGR.mTex_Nest[0].getWidth() / 4;
-		float mTex_Backwidht = mGR.mTex_Back.getWidth() / 2;
-		if (CirCir(-0.7f, 0.5f, mTex_Backwidht, x, y, 0.05f))
+		float backwh = mGR.mTex_Back.getWidth() / 2;
+		if (CirCir(-0.7f, 0.5f, backwh, x, y, 0.05f))
 			mGR.mSel = 1;
 		if (CirCir(0.0f, 0.5f, nestwidth, x, y, 0.05f))
 			mGR.mSel = 2;
@@ -1358,7 +1339,7 @@ public class Group extends Canvas
 			mGR.mSel = 6;
 
 
-		if (CirCir(0.85f, -0.9f, mTex_Backwidht, x, y, 0.05f))
+		if (CirCir(0.85f, -0.9f, backwh, x, y, 0.05f))
 			mGR.mSel = 7;
 		if (event == 2)
 		{
@@ -1380,10 +1361,6 @@ public class Group extends Canvas
 			case 7:
 				M.GameScreen = M.GAMEMENU;
 				break;
-			}
-			if (mGR.mSel != 0)
-			{
-
 			}
 
 			mGR.mSel = 0;
@@ -1625,14 +1602,13 @@ public class Group extends Canvas
 	public boolean HandleWinLoose(int event, int x, int y)
 	{
 		mGR.mSel = 0;
-		mGR.getwidth(mGR.mTex_Nest[0].getWidth() / 4);
-		float mTex_Backwidht = mGR.mTex_Back.getWidth() / 2;
-		if (CirCir(-0.7f, -0.7f, mTex_Backwidht, x, y, 0.05f))
+		float backwh = mGR.mTex_Back.getWidth() / 2;
+		if (CirCir(-0.7f, -0.7f, backwh, x, y, 0.05f))
 			mGR.mSel = 11;
-		if (M.GameScreen == M.GAMEWIN && CirCir(0.1f, -0.7f, mTex_Backwidht, x, y, 0.05f))
+		if (M.GameScreen == M.GAMEWIN && CirCir(0.1f, -0.7f, backwh, x, y, 0.05f))
 			mGR.mSel = 12;	
 
-		if (CirCir(0.7f, -0.7f, mTex_Backwidht, x, y, 0.05f))
+		if (CirCir(0.7f, -0.7f, backwh, x, y, 0.05f))
 			mGR.mSel = 13;
 
 		if (event == 2)
@@ -1656,10 +1632,6 @@ public class Group extends Canvas
 			case 13:
 				M.GameScreen = M.GAMEMENU;
 				break;
-			}
-			if (mGR.mSel != 0)
-			{
-
 			}
 
 			mGR.mSel = 0;
