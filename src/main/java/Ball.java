@@ -9,7 +9,7 @@ public class Ball {
 	
 	int counter;
 	
-	int balstCounter =	0;
+	int blastCounter =	0;
 
 
 
@@ -38,7 +38,7 @@ public class Ball {
 	
 	void SetBlast(int count) {
 		animation =	3;
-		balstCounter =	count;
+		blastCounter =	count;
 	}
 	
 	

@@ -86,7 +86,7 @@ public class Group extends Canvas
 			break;
 		case M.GAMEOVER: // lose
 		case M.GAMEWIN: //win
-			DrawWinLoose(gl);
+			DrawWinLose(gl);
 			break;
 		case M.GAMEWORLD: //world
 			drawWorld(gl);
@@ -135,7 +135,7 @@ public class Group extends Canvas
 		case M.GAMEOVER:
 		case M.GAMEWIN:
 		case M.GAMECONG:
-			HandleWinLoose(event, x, y);
+			HandleWinLose(event, x, y);
 			break;
 		case M.GAMEWORLD:
 			HandleWorld(event, x, y);
@@ -158,15 +158,15 @@ public class Group extends Canvas
 	void animation(Graphics gl, Score scr)
 	{
 		scr.update();
-		DrawTextureR(gl, mGR.mTex_PankF[scr.color], scr.x - 0.1f, scr.y - 0.01f, -100 + scr.couter);
+		DrawTextureR(gl, mGR.mTex_PankF[scr.color], scr.x - 0.1f, scr.y - 0.01f, -100 + scr.counter);
 
-		DrawTextureR(gl, mGR.mTex_PankF[scr.color], scr.x - 0.05f, scr.y + 0.01f, -50 + scr.couter);
+		DrawTextureR(gl, mGR.mTex_PankF[scr.color], scr.x - 0.05f, scr.y + 0.01f, -50 + scr.counter);
 
-		DrawTextureR(gl, mGR.mTex_Pank[scr.color], scr.x + 0.0f, scr.y - 0.01f, 0 + scr.couter);
+		DrawTextureR(gl, mGR.mTex_Pank[scr.color], scr.x + 0.0f, scr.y - 0.01f, 0 + scr.counter);
 
-		DrawTextureR(gl, mGR.mTex_Pank[scr.color], scr.x + 0.05f, scr.y + 0.01f, 50 + scr.couter);
+		DrawTextureR(gl, mGR.mTex_Pank[scr.color], scr.x + 0.05f, scr.y + 0.01f, 50 + scr.counter);
 
-		DrawTextureR(gl, mGR.mTex_Pank[scr.color], scr.x + 0.1f, scr.y + 0.01f, 100 + scr.couter);
+		DrawTextureR(gl, mGR.mTex_Pank[scr.color], scr.x + 0.1f, scr.y + 0.01f, 100 + scr.counter);
 		checkbgcount = true;
 	}
 
@@ -194,7 +194,7 @@ public class Group extends Canvas
 
 	}
 
-	void gameLoose()
+	void gameLose()
 	{
 		byte game = 0;
 		for (int i = 0; i < M.COLUMN; i++)
@@ -290,21 +290,21 @@ public class Group extends Canvas
 		resetNewBall();
 	}
 
-	void DeleteFreeScace()
+	void DeleteFreeSpace()
 	{
 		reset();
 		for (int i = 0; i < M.COLUMN; i++)
 		{
 			if (mGR.mBall[i][0].color == 0)
 			{
-				int cunt = 0;
+				int count = 0;
 				for (int k = i + 1; k < M.COLUMN; k++)
 				{
-					cunt++;
+					count++;
 					if (mGR.mBall[k][0].color != 0)
 						break;
 				}
-				for (int k = 0; k < cunt; k++)
+				for (int k = 0; k < count; k++)
 				{
 					move(i);
 				}
@@ -353,7 +353,7 @@ public class Group extends Canvas
 			reset();
 		}
 		resetNewBall();
-		gameLoose();
+		gameLose();
 
 	}
 
@@ -369,7 +369,7 @@ public class Group extends Canvas
 			for (int j = c; j < M.ROW; j++)
 			{
 
-				if (mGR.mBall[r][j].color > 0 && mGR.mBall[r][j].balstCounter == 0)
+				if (mGR.mBall[r][j].color > 0 && mGR.mBall[r][j].blastCounter == 0)
 				{
 					mGR.mBall[r][j].SetBlast(blastCount = blastCount + inc);
 
@@ -518,7 +518,7 @@ public class Group extends Canvas
 				}
 			}
 		}
-		gameLoose();
+		gameLose();
 	}
 
 	int rSound = 0;
@@ -536,7 +536,7 @@ public class Group extends Canvas
 			DeleteColumn(i);
 			break;
 		case 3:
-			DeleteFreeScace();
+			DeleteFreeSpace();
 			break;
 		case 4:
 			ChangeColor(mGR.mNewBall.color, j < 0 ? mGR.mNewBall.color : mGR.mBall[i][j].color);
@@ -566,7 +566,7 @@ public class Group extends Canvas
 				if (mGR.mBall[i][j].color > 0)
 				{
 					float x = 0.0f, y = 0.0f;
-					if (mGR.mBall[i][j].balstCounter > 0)
+					if (mGR.mBall[i][j].blastCounter > 0)
 					{
 
 						x = M.mRand.nextInt(5) * 0.001f;
@@ -598,10 +598,10 @@ public class Group extends Canvas
 				}
 				if (mGR.mScore[i][j].c2 > 0)
 					animation(gl, mGR.mScore[i][j]);
-				if (mGR.mBall[i][j].balstCounter > 0)
+				if (mGR.mBall[i][j].blastCounter > 0)
 				{
-					mGR.mBall[i][j].balstCounter--;
-					if (mGR.mBall[i][j].balstCounter == 0)
+					mGR.mBall[i][j].blastCounter--;
+					if (mGR.mBall[i][j].blastCounter == 0)
 					{
 						mGR.mScore[i][j].setScore(mGR.SX + i * BW, mGR.SY - j * BH, mGR.mScore[i][j].color);
 						mGR.mBall[i][j].resetblast();
@@ -724,9 +724,9 @@ public class Group extends Canvas
 		drawImgScale(gl, mGR.mTex_Star, scaly, scaly, x, y);
 	}
 
-	boolean CircRectsOverlap(float CRX, float CRY, float CRDX, float CRDY, float centerX, float centerY, float raduis)
+	boolean CircRectsOverlap(float CRX, float CRY, float CRDX, float CRDY, float centerX, float centerY, float radius)
 	{
-		if ((Math.abs(centerX - XPos(CRX)) <= (XPos(CRDX) + raduis)) && (Math.abs(centerY - YPos(CRY)) <= (YPos(CRDY) + raduis)))
+		if ((Math.abs(centerX - XPos(CRX)) <= (XPos(CRDX) + radius)) && (Math.abs(centerY - YPos(CRY)) <= (YPos(CRDY) + radius)))
 			return true;
 		return false;
 	}
@@ -737,7 +737,7 @@ public class Group extends Canvas
 	}
 	float screen2worldY(float screenY)
 	{
-		float worldY = ((screenY / M.ScreenHieght) - 0.5f) * (-2.0f);
+		float worldY = ((screenY / M.ScreenHeight) - 0.5f) * (-2.0f);
 		return worldY;
 	}
 	boolean Rect2RectIntersection(float ax, float ay, float adx, float ady, float bx, float by, float bdx, float bdy)
@@ -792,21 +792,21 @@ public class Group extends Canvas
 	{
 		mGR.mSel = 0;
 		float birdwidth = mGR.getwidth(mGR.mTex_Bird[0].getWidth() / 2);
-		float birdhight = mGR.getheight(mGR.mTex_Bird[0].getHeight() / 2);
+		float birdheight = mGR.getheight(mGR.mTex_Bird[0].getHeight() / 2);
 		if (y > YPos(-0.8f))
 		{
-			if (CircRectsOverlap(-0.86f, -0.9f, -0.9f, birdhight, x, y, 0.05f))
+			if (CircRectsOverlap(-0.86f, -0.9f, -0.9f, birdheight, x, y, 0.05f))
 				mGR.mSel = 1;
-			if (CircRectsOverlap(-0.578f, -0.9f, -0.9f, birdhight, x, y, 0.05f))
+			if (CircRectsOverlap(-0.578f, -0.9f, -0.9f, birdheight, x, y, 0.05f))
 				mGR.mSel = 2;
-			if (CircRectsOverlap(-0.296f, -0.9f, -0.9f, birdhight, x, y, 0.05f))
+			if (CircRectsOverlap(-0.296f, -0.9f, -0.9f, birdheight, x, y, 0.05f))
 				mGR.mSel = 3;
-			if (CircRectsOverlap(0.3f, -0.9f, -0.9f, birdhight, x, y, 0.05f))
+			if (CircRectsOverlap(0.3f, -0.9f, -0.9f, birdheight, x, y, 0.05f))
 				mGR.mSel = 4;
-			if (CircRectsOverlap(0.58f, -0.9f, -0.9f, birdhight, x, y, 0.05f))
+			if (CircRectsOverlap(0.58f, -0.9f, -0.9f, birdheight, x, y, 0.05f))
 				mGR.mSel = 5;
 
-			if (CircRectsOverlap(0.85f, -0.88f, birdwidth - 0.95f, birdhight, x, y, 0.05f))
+			if (CircRectsOverlap(0.85f, -0.88f, birdwidth - 0.95f, birdheight, x, y, 0.05f))
 				mGR.mSel = 6;
 
 			if (event == 2)
@@ -837,7 +837,7 @@ public class Group extends Canvas
 		{
 			if (event == 2)
 			{
-				BallThrought(x, y);
+				BallThrow(x, y);
 				mGR.mSel = 0;
 				checkbgcount = false;
 				mGR.tap();
@@ -847,7 +847,7 @@ public class Group extends Canvas
 		}
 	}
 
-	void BallThrought(float x, float y)
+	void BallThrow(float x, float y)
 	{
 		if (mGR.mSend == 1) return;
 		for (int i = 0; i < M.COLUMN; i++)
@@ -1300,19 +1300,19 @@ public class Group extends Canvas
 			break;
 		}
 
-		if (mGR.unloackLevel  <= 50)
+		if (mGR.unlockLevel  <= 50)
 		{
 			DrawTexture(gl, mGR.mTex_Lock, 0.0f, 0.5f);
 		}
-		if (mGR.unloackLevel  <= 100)
+		if (mGR.unlockLevel  <= 100)
 		{
 			DrawTexture(gl, mGR.mTex_Lock, 0.7f, 0.5f);
 		}
-		if (mGR.unloackLevel  <= 150)
+		if (mGR.unlockLevel  <= 150)
 		{
 			DrawTexture(gl, mGR.mTex_Lock, -0.45f, 0.0f);
 		}
-		if (mGR.unloackLevel  <= 200)
+		if (mGR.unlockLevel  <= 200)
 		{
 			DrawTexture(gl, mGR.mTex_Lock, 0.45f, 0.0f);
 		}
@@ -1350,7 +1350,7 @@ public class Group extends Canvas
 			case 3:
 			case 4:
 			case 5:
-				if ((mGR.unloackLevel / 50 + 1 >= mGR.mSel))
+				if ((mGR.unlockLevel / 50 + 1 >= mGR.mSel))
 				{
 					mGR.greater25 = 1;
 					M.GameScreen = M.GAMELEVEL;
@@ -1383,7 +1383,7 @@ public class Group extends Canvas
 				DrawTexture(gl, mGR.mTex_Level[1], -0.8f + ((i) % 5) * 0.4f, 0.6f - ((i) / 5) * 0.3f);
 
 
-			if (mGR.unloackLevel  < mGR.LevelNo + i + mGR.greater25)
+			if (mGR.unlockLevel  < mGR.LevelNo + i + mGR.greater25)
 			{
 				DrawTexture(gl, mGR.mTex_Lock, -0.8f + ((i) % 5) * 0.4f, 0.6f - ((i) / 5) * 0.3f);
 			} else
@@ -1402,14 +1402,14 @@ public class Group extends Canvas
 	{
 		mGR.mSel = 0;
 		float backwh = mGR.mTex_Back.getWidth() / 2;
-		float levlewh = mGR.mTex_Level[0].getWidth() / 3;
+		float levelwh = mGR.mTex_Level[0].getWidth() / 3;
 		if (CirCir(0.0f, -0.9f, backwh, x, y, 0.05f))
 			mGR.mSel = 100;
 		if (CirCir(0.85f, -0.9f, backwh, x, y, 0.05f))
 			mGR.mSel = 101;
 		for (int i = 0; i < 25; i++)
 		{
-			if (CirCir(-0.8f + (i % 5) * 0.4f, 0.6f - (i / 5) * 0.3f, levlewh, x, y, 0.05f))
+			if (CirCir(-0.8f + (i % 5) * 0.4f, 0.6f - (i / 5) * 0.3f, levelwh, x, y, 0.05f))
 			{
 				mGR.mSel = i + 1;
 			}
@@ -1432,7 +1432,7 @@ public class Group extends Canvas
 				M.GameScreen = M.GAMEWORLD;
 				break;
 			}
-			if (mGR.unloackLevel  + 2 > mGR.mSel + mGR.greater25 + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
+			if (mGR.unlockLevel  + 2 > mGR.mSel + mGR.greater25 + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
 			{
 				mGR.LevelNo = (mGR.LevelNo / 50) * 50 + (mGR.mSel - 1) + mGR.greater25 - 1;
 
@@ -1535,19 +1535,19 @@ public class Group extends Canvas
 			mGR.LevelNo = 1;
 			System.out.println("mGR.LevelNo=  "+mGR.LevelNo);
 		}
-		if (mGR.unloackLevel  <= mGR.LevelNo)
+		if (mGR.unlockLevel  <= mGR.LevelNo)
 		{
-			mGR.unloackLevel = mGR.LevelNo + 1;
+			mGR.unlockLevel = mGR.LevelNo + 1;
 			
-			mGR.db.Updat_Level(mGR.unloackLevel+"");
+			mGR.db.Update_Level(mGR.unlockLevel+"");
 			
 			
-			System.out.println("update  mGR.unloackLevel  ==  "+ mGR.unloackLevel +"   mGR.LevelNo= "+mGR.LevelNo);
+			System.out.println("update  mGR.unlockLevel  ==  "+ mGR.unlockLevel +"   mGR.LevelNo= "+mGR.LevelNo);
 		}
 
 	}
 
-	void DrawWinLoose(Graphics gl)
+	void DrawWinLose(Graphics gl)
 	{
 		if (Counter % 5 == 0)
 			aniCounter++;
@@ -1555,7 +1555,7 @@ public class Group extends Canvas
 			aniCounter = 0;
 
 		DrawTexture(gl, mGR.mTex_BG[3], 0.0f, 0.0f);
-		DrawTexture(gl, mGR.mTex_Dailogbox, 0.0f, 0.0f);
+		DrawTexture(gl, mGR.mTex_Dialogbox, 0.0f, 0.0f);
 		if (M.GameScreen == M.GAMEWIN)
 		{
 			if (aniCounter < 3)
@@ -1569,12 +1569,12 @@ public class Group extends Canvas
 		} else if (M.GameScreen == M.GAMEOVER)
 		{
 			if (aniCounter < 3)
-				DrawTexture(gl, mGR.mTex_Loose[aniCounter % 3], -0.05f, 0.475f);
+				DrawTexture(gl, mGR.mTex_Lose[aniCounter % 3], -0.05f, 0.475f);
 			else
-				DrawTexture(gl, mGR.mTex_Loose[0], -0.05f, 0.475f);
+				DrawTexture(gl, mGR.mTex_Lose[0], -0.05f, 0.475f);
 
 
-			DrawTexture(gl, mGR.mTex_Loose[3], 0.0f, 0.26f);
+			DrawTexture(gl, mGR.mTex_Lose[3], 0.0f, 0.26f);
 		}
 		DrawTexture(gl, mGR.mTex_Replay[0], -0.6f, -0.7f);
 		DrawTexture(gl, mGR.mTex_Menu[0], 0.7f, -0.7f);
@@ -1599,7 +1599,7 @@ public class Group extends Canvas
 
 	}
 
-	public boolean HandleWinLoose(int event, int x, int y)
+	public boolean HandleWinLose(int event, int x, int y)
 	{
 		mGR.mSel = 0;
 		float backwh = mGR.mTex_Back.getWidth() / 2;
@@ -1660,7 +1660,7 @@ public class Group extends Canvas
 			HandleGamePlay(key, gamekey, 1);
 			break;
 		case M.GAMELEVEL:
-			HandleLevle(key, gamekey, 1);
+			HandleLevelKey(key, gamekey, 1);
 			break;
 		case M.GAMEWIN:
 			HandleGameWin(key, gamekey, 1);
@@ -1936,7 +1936,7 @@ public class Group extends Canvas
 			}
 			else
 			{
-				BallThrought(XPos( mGR.mNewBall.x), 0.0f);
+				BallThrow(XPos( mGR.mNewBall.x), 0.0f);
 				mGR.mSel = 0;
 				firekey = true;
 			}
@@ -1954,7 +1954,7 @@ public class Group extends Canvas
 		}
 
 	}
-	public void HandleLevle(int keyCode, int gameAction, int Type)
+	public void HandleLevelKey(int keyCode, int gameAction, int Type)
 	{
 
 		switch (gameAction) {
@@ -1984,7 +1984,7 @@ public class Group extends Canvas
 		case FIRE:
 			if (mGR.mSel > 25)mGR.greater25 = 26;
 			else  mGR.greater25 = 1;
-			if (mGR.unloackLevel + 1 > mGR.mSel + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
+			if (mGR.unlockLevel + 1 > mGR.mSel + mGR.LevelNo && mGR.mSel > 0 && mGR.mSel < 100)
 			{
 				if (mGR.mSel > 25)
 					mGR.LevelNo = (mGR.LevelNo / 50) * 50 + mGR.mSel - 1;
@@ -2101,7 +2101,7 @@ public class Group extends Canvas
 			case 3:
 			case 4:
 			case 5:
-				if (mGR.unloackLevel / 50 + 1 >= mGR.mSel)
+				if (mGR.unlockLevel / 50 + 1 >= mGR.mSel)
 				{
 					mGR.greater25 = 1;
 					M.GameScreen = M.GAMELEVEL;

@@ -21,7 +21,7 @@ public class M {
 	public static final int GAMEPOWERPLAY=13;
 	public static final int GameAboutus=14;
 	public static float ScreenWidth=0;
-	public static float ScreenHieght=0;
+	public static float ScreenHeight=0;
 	public static final float mMaxX=240;
 	public static final float mMaxY=320;
 	

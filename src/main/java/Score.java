@@ -1,7 +1,7 @@
 public class Score {
 	float x, y;
 	int color;
-	int couter;
+	int counter;
 	int c2;
 
 	public Score(float x, float y) {
@@ -14,12 +14,12 @@ public class Score {
 		this.x = x;
 		this.y = y;
 		this.color = color - 1;
-		couter = 0;
+		counter = 0;
 		c2 = 15;
 	}
 
 	void update() {
-		couter += 10;
+		counter += 10;
 		y -= 0.01f;
 		c2--;
 	}

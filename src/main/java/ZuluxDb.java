@@ -99,7 +99,7 @@ public class ZuluxDb {
 		}
 		return score1;
 	}
-	public void Updat_Level(String s) {
+	public void Update_Level(String s) {
 		byte[] data =s.getBytes();
 		try
 		{
@@ -146,7 +146,7 @@ public class ZuluxDb {
 		}
 		return score1;
 	}
-	public void Updat_Score(String s) {
+	public void Update_Score(String s) {
 		byte[] data =s.getBytes();
 		try
 		{

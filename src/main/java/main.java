@@ -22,7 +22,7 @@ public class main extends Canvas implements Runnable {
 	int mColorCount = 0;
 	int mScoreSum;
 	int greater25 = 1;
-	int unloackLevel = 1;
+	int unlockLevel = 1;
 	int LevelNo = 0;
 	int mCoin=0;
 	int mBG =	0;
@@ -59,13 +59,13 @@ public class main extends Canvas implements Runnable {
 	Image mTex_Help;
 	Image mTex_bgAbout;
 	Image[] mTex_BG;
-	Image mTex_Dailogbox;
+	Image mTex_Dialogbox;
 	Image mTex_Powerlock;
 	Image[] mTex_Win;
 	Image[] mTex_Replay;
 	Image[] mTex_NextLevel;
 	Image[] mTex_Menu;
-	Image[] mTex_Loose;
+	Image[] mTex_Lose;
 	Image[] mTex_Cont;
 	
 	Image[] mTex_Bird;
@@ -176,10 +176,10 @@ public class main extends Canvas implements Runnable {
 					mTex_Win[i] =	add("congrats"+i+".png");
 				}
 				//lose
-				mTex_Loose =	new Image[4];
-				for (int i =	0; i <	mTex_Loose.length; i++)
+				mTex_Lose =	new Image[4];
+				for (int i =	0; i <	mTex_Lose.length; i++)
 				{
-					mTex_Loose[i] =	add("gameover"+i+".png");
+					mTex_Lose[i] =	add("gameover"+i+".png");
 				}
 				
 			mTex_Power =	new Image[6][];
@@ -225,7 +225,7 @@ public class main extends Canvas implements Runnable {
 			mTex_Cont =new Image[2];
 			mTex_Cont[0] = add("Button/continue0.png"); 
 			mTex_Cont[1] = add("Button/continue1.png"); 
-			mTex_Dailogbox = add("dilogbox.png");
+			mTex_Dialogbox = add("dilogbox.png");
 			mTex_Powerlock = add("powerlock1.png");
 			mTex_Star = add("Star.png");
 			mTex_TopGame = add("TopGamesscreen.png");
@@ -366,7 +366,7 @@ public class main extends Canvas implements Runnable {
 	void gameReset()
  	{
 		M.GameScreen=M.GAMELOGO;
-		unloackLevel =db.READ_LEVEL();
+		unlockLevel =db.READ_LEVEL();
 		mCoin =db.READ_Score();
 
 	}
@@ -385,7 +385,7 @@ public class main extends Canvas implements Runnable {
 		}
 	}
 	
-	float getRandm(float start, float end) {
+	float getRandom(float start, float end) {
 		end	= (end - start);
 		end	= end + start;
 		return end;
@@ -405,7 +405,7 @@ public class main extends Canvas implements Runnable {
 		
 	
 	
-	unloackLevel =db.READ_LEVEL();
+	unlockLevel =db.READ_LEVEL();
 	mCoin =db.READ_Score();
 	}
 
@@ -556,7 +556,7 @@ public class main extends Canvas implements Runnable {
 	public   void AppClose() 
 	{
 
-    	    	db.Updat_Score(""+mCoin);
+    	    	db.Update_Score(""+mCoin);
    configHashTable = new Hashtable ();
     
     configHashTable.put("staticAdOnlyOnFailure", "false");

@@ -9,13 +9,13 @@ public class EndTest {
 	public void clearingEveryBirdWinsCoinsAndSavesTheUnlockedLevel() throws Exception {
 		Phone.serially(() -> {
 			main g = Phone.play(3, "111111111100");
-			g.unloackLevel = 3;
+			g.unlockLevel = 3;
 			g.mCoin = 10;
 			Phone.shoot(10, 1);
 			assertEquals(M.GAMEWIN, M.GameScreen);
 			assertEquals(1100, g.mScoreSum);
 			assertEquals(11, g.mCoin);
-			assertEquals(4, g.unloackLevel);
+			assertEquals(4, g.unlockLevel);
 			assertEquals(4, g.db.READ_LEVEL());
 			Phone.tap(132, 272);
 			assertEquals(M.GAMEPLAY, M.GameScreen);
@@ -59,7 +59,7 @@ public class EndTest {
 		final BirdsBuzzz[] first = new BirdsBuzzz[1];
 		Phone.serially(() -> {
 			main g = Phone.play(41, "111111111100");
-			g.unloackLevel = 1;
+			g.unlockLevel = 1;
 			Phone.shoot(10, 1);
 			g.mCoin = 77;
 			M.GameScreen = M.GAMEMENU;
@@ -74,6 +74,6 @@ public class EndTest {
 		Phone.g = Phone.midlet.g;
 		assertNotSame(first[0], Phone.midlet);
 		assertEquals(77, Phone.g.mCoin);
-		assertEquals(42, Phone.g.unloackLevel);
+		assertEquals(42, Phone.g.unlockLevel);
 	}
 }

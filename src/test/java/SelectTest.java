@@ -7,7 +7,7 @@ public class SelectTest {
 	public void aWorldOpensByTouchOnlyWhenEnoughLevelsAreUnlocked() throws Exception {
 		Phone.serially(() -> {
 			main g = Phone.start();
-			g.unloackLevel = 53;
+			g.unlockLevel = 53;
 			M.GameScreen = M.GAMEWORLD;
 			Phone.tap(204, 80);
 			assertEquals(M.GAMEWORLD, M.GameScreen);
@@ -29,7 +29,7 @@ public class SelectTest {
 		Phone.serially(() -> {
 			main g = Phone.start();
 			int lock = Phone.pixel(g.mTex_Lock, 8, 8);
-			g.unloackLevel = 53;
+			g.unlockLevel = 53;
 			M.GameScreen = M.GAMEWORLD;
 			Phone.tap(123, 80);
 			Phone.frames(1);
@@ -56,7 +56,7 @@ public class SelectTest {
 			assertEquals(52, g.LevelNo);
 
 			// world 1, second page: level 27 of 30 unlocked, by keys and by touch
-			g.unloackLevel = 30;
+			g.unlockLevel = 30;
 			M.GameScreen = M.GAMEWORLD;
 			Phone.tap(36, 80);
 			g.mSel = 27;
