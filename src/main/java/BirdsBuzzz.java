@@ -24,8 +24,8 @@ main g;
 		    case M.GAMEWORLD:
 		    	M.GameScreen=M.GAMEWORLD;
 		    	break;
-		    case M.GAMEADD:
-		      M.GameScreen=M.GAMEADD;
+		    case M.GAMEAD:
+		      M.GameScreen=M.GAMEAD;
 		      break;
 		    case M.GAMEMENU:
 		    	M.GameScreen=M.GAMEMENU;

@@ -40,19 +40,19 @@ public class Group extends Canvas
 				DrawTexture(gl, mGR.mTex_Logo, 0.0f, 0.0f);
 
 			if (Counter > 50)
-				M.GameScreen = M.GAMEADD;
+				M.GameScreen = M.GAMEAD;
 			break;
 
-		case M.GAMEADD:
+		case M.GAMEAD:
 			{
 
-				if (mGR.mTex_add != null) {
+				if (mGR.mTex_ad != null) {
 
 					gl.setColor(0, 0, 0);
 				}
 
 				gl.fillRect(0, 0, 240, 320);
-				DrawTexture(gl, mGR.mTex_add, 0.0f, 0.0f);
+				DrawTexture(gl, mGR.mTex_ad, 0.0f, 0.0f);
 
 				DrawTexture(gl, mGR.mTex_DSound, 0.85f, -0.85f);
 			}
@@ -109,8 +109,8 @@ public class Group extends Canvas
 	{
 		switch (M.GameScreen)
 		{
-		case M.GAMEADD:
-			HandleAdd(event, x, y);
+		case M.GAMEAD:
+			HandleAd(event, x, y);
 			break;
 		case M.GAMESPLASH:
 			HandleSplash(event, x, y);
@@ -865,7 +865,7 @@ public class Group extends Canvas
 
 	}
 
-	public boolean HandleAdd(int event, int x, int y)
+	public boolean HandleAd(int event, int x, int y)
 	{
 		float backwh = mGR.mTex_Back.getWidth() / 2;
 		if (CirCir(-0.85f, -0.85f, backwh + 80.0f, x, y, 0.05f))
@@ -948,7 +948,7 @@ public class Group extends Canvas
 
 		}
 
-		if (!M.setValue)
+		if (!M.soundOn)
 			DrawTexture(gl, mGR.mTex_DSound, -0.39f, 0.4f);
 
 		DrawStar(gl, 0.4f, -0.71f);
@@ -989,7 +989,7 @@ public class Group extends Canvas
 				System.out.println("gameworld");
 				break;
 			case 3:
-				M.setValue = !M.setValue;
+				M.soundOn = !M.soundOn;
 				break;
 			case 4:
 				M.GameScreen = M.GameAboutus;
@@ -1058,7 +1058,7 @@ public class Group extends Canvas
 			DrawTexture(gl, mGR.mTex_Sound1, 0.1f, -0.85f);
 		}
 		else DrawTexture(gl, mGR.mTex_soundIco, 0.1f, -0.85f);
-		if (!M.setValue)
+		if (!M.soundOn)
 			DrawTexture(gl, mGR.mTex_DSound, 0.09f, -0.85f);
 		drawNumber(gl, mGR.mCoin, 0.0f, 0.6f, 1, 0);
 		if (M.GameScreen == M.GAMEPOWERPLAY)
@@ -1218,7 +1218,7 @@ public class Group extends Canvas
 				M.GameScreen = M.GAMEPLAY;
 				break;
 			case 8:
-				M.setValue = !M.setValue;
+				M.soundOn = !M.soundOn;
 				break;
 			case 15:
 				mGR.MoreGames();
@@ -1647,8 +1647,8 @@ public class Group extends Canvas
 		case M.GAMESPLASH:
 			HandleSplashKey(key, gamekey, 1);
 			break;
-		case M.GAMEADD: 
-			HandleADDKey(key, gamekey, 1);
+		case M.GAMEAD: 
+			HandleAdKey(key, gamekey, 1);
 			break;
 		case M.GAMEMENU:
 			HandleMenuKey(key, gamekey, 1);
@@ -1843,7 +1843,7 @@ public class Group extends Canvas
 					M.GameScreen = M.GAMEPLAY;
 					break;
 				case 8:
-					M.setValue = !M.setValue;
+					M.soundOn = !M.soundOn;
 					break;
 				case 9:
 					M.GameScreen = M.GAMEMENU;
@@ -2001,7 +2001,7 @@ public class Group extends Canvas
 		}
 
 	}
-	public void HandleADDKey(int keyCode,int gameAction,int Type)
+	public void HandleAdKey(int keyCode,int gameAction,int Type)
 	{
 		if (keyCode == -7) {
 
@@ -2048,7 +2048,7 @@ public class Group extends Canvas
 				mGR.mSel = 1;
 				break;
 			case 3://sound
-				M.setValue = !M.setValue;
+				M.soundOn = !M.soundOn;
 				break;
 			case 5://more
 

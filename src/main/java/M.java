@@ -7,7 +7,7 @@ public class M {
 
 	public static int GameScreen;
 	public static final int GAMELOGO		=0;
-	public static final int GAMEADD		=1;
+	public static final int GAMEAD		=1;
 	public static final int GAMESPLASH	=2;
 	public static final int GAMEMENU		=3;
 	public static final int GAMETOP		=4;
@@ -25,7 +25,7 @@ public class M {
 	public static final float mMaxX=240;
 	public static final float mMaxY=320;
 	
-	public static boolean setValue=true;
+	public static boolean soundOn=true;
 	public static boolean UsePower=false;
 	public static final int ROW=14;
 	public static final int COLUMN=12;

@@ -39,7 +39,7 @@ public class main extends Canvas implements Runnable {
 
 	Image mTex_Logo;
 	Image mTex_splash;
-	Image mTex_add;
+	Image mTex_ad;
 	Image mTex_Menubg;
 	Image mTex_End;
 	Image mTex_Back;
@@ -142,7 +142,7 @@ public class main extends Canvas implements Runnable {
 			mTex_splash= add("splash.jpg");
 			mTex_Menubg = add("menu.jpg");
 			mTex_End = add("end.jpg");
-			mTex_add = add("add.jpg");
+			mTex_ad = add("add.jpg");
 			mTex_BG = new Image[5];
 			for (int i = 0; i < mTex_BG.length; i++) {
 				mTex_BG[i] = add("bg" + i + ".jpg");
@@ -299,7 +299,7 @@ public class main extends Canvas implements Runnable {
 	}
 	public void tap() {
 		try {
-			if (M.setValue)
+			if (M.soundOn)
 				tap.start();
 		} catch (Exception e) {
 		}
@@ -308,7 +308,7 @@ public class main extends Canvas implements Runnable {
 
 	public void bg(int BG) {
 		try {
-			if (M.setValue)
+			if (M.soundOn)
 				switch(BG%2)
 				{
 				case 0:
@@ -331,7 +331,7 @@ public class main extends Canvas implements Runnable {
 
 	public void blast(int blastcnt) {
 		try {
-			if (M.setValue)
+			if (M.soundOn)
 				switch(blastcnt%2)
 				{
 				case 0:
@@ -355,7 +355,7 @@ public class main extends Canvas implements Runnable {
 
 	public void bg3() {
 		try {
-			if (M.setValue)
+			if (M.soundOn)
 				bg3.start();
 			else
 				bg3.stop();

@@ -27,9 +27,9 @@ public class MenuTest {
 	public void theAdScreenOffersMoreGamesOrSkipsToSplashThenMenu() throws Exception {
 		int before = requests;
 		Phone.serially(() -> {
-			M.GameScreen = M.GAMEADD;
+			M.GameScreen = M.GAMEAD;
 			Phone.key(-5);
-			assertEquals(M.GAMEADD, M.GameScreen);
+			assertEquals(M.GAMEAD, M.GameScreen);
 			Phone.key(-7);
 			assertEquals(M.GAMESPLASH, M.GameScreen);
 			Phone.key(-5);
@@ -68,10 +68,10 @@ public class MenuTest {
 	public void soundOffDrawsTheOffMarkAndKeepsThePlayersStoppedAndPauseStopsThem() throws Exception {
 		Phone.serially(() -> {
 			main g = Phone.start();
-			M.setValue = true;
+			M.soundOn = true;
 			M.GameScreen = M.GAMEMENU;
 			Phone.tap(120, 96);
-			assertFalse(M.setValue);
+			assertFalse(M.soundOn);
 			Phone.frames(1);
 			assertEquals(Phone.pixel(g.mTex_DSound, 12, 12), Phone.pixel(Phone.screen, 73, 96));
 			Phone.play(0, "1");
@@ -79,7 +79,7 @@ public class MenuTest {
 			assertEquals(0, started());
 			Phone.tap(222, 301);
 			Phone.tap(132, 296);
-			assertTrue(M.setValue);
+			assertTrue(M.soundOn);
 			Phone.tap(64, 296);
 			Phone.frames(1);
 			assertEquals(2, started());

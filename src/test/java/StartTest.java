@@ -31,7 +31,7 @@ public class StartTest {
 		while (M.GameScreen == M.GAMELOGO && System.currentTimeMillis() < end)
 			Thread.sleep(100);
 		Phone.serially(() -> {
-			M.GameScreen = M.GAMEADD;
+			M.GameScreen = M.GAMEAD;
 			Phone.tap(222, 304);
 			assertEquals(M.GAMESPLASH, M.GameScreen);
 			Phone.tap(100, 100);
