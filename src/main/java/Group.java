@@ -2178,46 +2178,46 @@ public class Group extends Canvas
 
 	// Scale Image code
 	 public static Image rescaleImage(Image original, double XRatio, double YRatio) {
-	 	int originalgetWidth = original.getWidth();
-	 	int originalgetHeight = original.getHeight();
-	 	int newgetWidth = (int)(XRatio*originalgetWidth);
-	 	int newgetHeight = (int)(YRatio*originalgetHeight);
+	 	int originalWidth = original.getWidth();
+	 	int originalHeight = original.getHeight();
+	 	int newWidth = (int)(XRatio*originalWidth);
+	 	int newHeight = (int)(YRatio*originalHeight);
 	 	
-	 	int[] rawInput = new int[originalgetHeight*originalgetWidth];
-	 	original.getRGB(rawInput, 0, originalgetWidth, 0, 0, originalgetWidth, originalgetHeight);
+	 	int[] rawInput = new int[originalHeight*originalWidth];
+	 	original.getRGB(rawInput, 0, originalWidth, 0, 0, originalWidth, originalHeight);
 	 
-	 	int[] rawOutput = new int[newgetWidth*newgetHeight];
+	 	int[] rawOutput = new int[newWidth*newHeight];
 	 	
-	 	int YD = (originalgetHeight / newgetHeight) * originalgetWidth - originalgetWidth;
-	 	int YR = originalgetHeight % newgetHeight;
-	 	int XD = originalgetWidth / newgetWidth;
-	 	int XR = originalgetWidth % newgetWidth;
+	 	int YD = (originalHeight / newHeight) * originalWidth - originalWidth;
+	 	int YR = originalHeight % newHeight;
+	 	int XD = originalWidth / newWidth;
+	 	int XR = originalWidth % newWidth;
 	 	int outOffset = 0;
 	 	int inOffset = 0;
 	 	int YE = 0;
 	 	
-	 	for (int y = newgetHeight, x; y > 0; y--) {
-	 		x = newgetWidth; 
+	 	for (int y = newHeight, x; y > 0; y--) {
+	 		x = newWidth; 
 	 		int XE = 0;                
 	 		for (; x > 0; x--) {
 	 			rawOutput[outOffset++] = rawInput[inOffset];
 	 			inOffset += XD;
 	 			XE += XR;
-	 			if (XE >= newgetWidth) {
-	 				XE -= newgetWidth;
+	 			if (XE >= newWidth) {
+	 				XE -= newWidth;
 	 				inOffset++;
 	 			}
 	 		}
 	 		
 	 		inOffset += YD;
 	 		YE += YR;
-	 		if (YE >= newgetHeight)  {
-	 			YE -= newgetHeight;
-	 			inOffset += originalgetWidth;
+	 		if (YE >= newHeight)  {
+	 			YE -= newHeight;
+	 			inOffset += originalWidth;
 	 		}
 	 	}
 	 	
-	 	 return Image.createRGBImage(rawOutput, newgetWidth, newgetHeight, true); 
+	 	 return Image.createRGBImage(rawOutput, newWidth, newHeight, true); 
 	 	
 	 }
 	
